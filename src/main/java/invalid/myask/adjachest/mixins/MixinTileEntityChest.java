@@ -250,8 +250,7 @@ public abstract class MixinTileEntityChest extends TileEntity implements IFacing
 
             // Flag 2 | 1 notifies neighbours and sends the change to clients.
             this.field_145850_b.func_72921_c(this.field_145851_c, this.field_145848_d, this.field_145849_e, myMeta, 2 | 1);
-            // The offset is from this chest along the result direction, not toward the partner.
-            this.field_145850_b.func_72921_c(this.field_145851_c + result.offsetX, this.field_145848_d, this.field_145849_e + result.offsetZ, myMeta, 2 | 1);
+            this.field_145850_b.func_72921_c(this.field_145851_c + directionToPair.offsetX, this.field_145848_d, this.field_145849_e + directionToPair.offsetZ, myMeta, 2 | 1);
         }
     }
     
