@@ -19,7 +19,7 @@ public class Config {
         Configuration configuration = new Configuration(configFile);
 
         require_face_same = configuration.getBoolean("require_face_same", Configuration.CATEGORY_GENERAL, false,
-            "Only pair chests that face the same way and not toward each other.");
+            "Only pair chests that face the same way, and not along the line between them.");
 
         if (configuration.hasChanged()) {
             configuration.save();
