@@ -35,6 +35,7 @@ public class GlobalProperties implements IGlobalPropertyService {
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        return String.valueOf(getProperty(key, defaultValue));
+        Object value = values.get(key);
+        return value != null ? value.toString() : defaultValue;
     }
 }
